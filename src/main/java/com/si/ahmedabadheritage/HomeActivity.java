@@ -701,6 +701,9 @@ public class HomeActivity extends Activity implements ResultReceiverClass.Receiv
             }
             try {
                 InputStream inputStream = assetManager.open(inFileName);
+                // Some hosts list nested assets by their whole path, such as
+                // "database/ahmedabad.sqlite", so the file's folders are made here.
+                new File(outFileName).getParentFile().mkdirs();
                 copyFile(inputStream, new FileOutputStream(outFileName));
             } catch (IOException e) {
                 new File(outFileName).mkdir();

@@ -35,8 +35,15 @@ public class SiCommon extends SqLite {
      * and an empty result gives an empty list. If two columns share a name, the later one wins.
      */
     public List<HashMap<String, String>> getList(String sSelectQuery) {
+        return getList(sSelectQuery, null);
+    }
+
+    /**
+     * As getList(String), with the query's ? placeholders bound to aSelectionArgs in order.
+     */
+    public List<HashMap<String, String>> getList(String sSelectQuery, String[] aSelectionArgs) {
         List<HashMap<String, String>> lSelectedData = new ArrayList<HashMap<String, String>>();
-        Cursor dataCursor = executeSelectQuery(sSelectQuery);
+        Cursor dataCursor = executeSelectQuery(sSelectQuery, aSelectionArgs);
 
         if (dataCursor.moveToFirst()) {
 

@@ -26,6 +26,10 @@ public class SqLite {
 		return (oDbObject.rawQuery(sQuery, null));
 	}
 
+	public Cursor executeSelectQuery(String sQuery, String[] aSelectionArgs) {
+		return (oDbObject.rawQuery(sQuery, aSelectionArgs));
+	}
+
 	public void executeQuery(String sQuery) {
 		oDbObject.execSQL(sQuery);
 	}
