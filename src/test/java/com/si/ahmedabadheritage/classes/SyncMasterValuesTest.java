@@ -90,7 +90,10 @@ public class SyncMasterValuesTest {
         assertTrue(GlobalApplication.bCanSyncComplete);
     }
 
-    /** Runs the sync HomeActivity started, against another URL when one is given. */
+    /**
+     * Runs the sync HomeActivity started, against another URL when one is given. When HomeActivity
+     * started none (it has synced already), the sync runs with a receiver that nobody listens to.
+     */
     private static void runSync(String url) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         SyncMasterValues service = new SyncMasterValues();
