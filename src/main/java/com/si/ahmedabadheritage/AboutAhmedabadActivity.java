@@ -29,7 +29,7 @@ public class AboutAhmedabadActivity extends AppCompatActivity {
     ImageView ivHeaderIcDrawer, ivSlideShow, ivCloseSlideShow;
     RelativeLayout rlCMainDrawer, rlShowSlideShow;
     SiTextView tvHeaderTitle;
-    public static ViewPager viewPager;
+    public ViewPager viewPager;
     private TabLayout tabLayout;
 
     @Override

@@ -375,7 +375,8 @@ public class HomeActivity extends Activity implements ResultReceiverClass.Receiv
     }
 
     /**
-     * Uses request code 2, which onRequestPermissionsResult repeats on denial.
+     * Uses request code 2, which onRequestPermissionsResult repeats on a denial that may still be
+     * asked again.
      */
     private void requestPermissionForLocation() {
         ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 2);
@@ -575,12 +576,13 @@ public class HomeActivity extends Activity implements ResultReceiverClass.Receiv
             case 1:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     createDatabase();
-                } else {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     requestPermissionForStroage();
                 }
                 break;
             case 2:
-                if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED
+                        && ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
                     requestPermissionForLocation();
                 }
                 break;
@@ -713,7 +715,8 @@ public class HomeActivity extends Activity implements ResultReceiverClass.Receiv
     }
 
     /**
-     * Copies in 1 KB chunks until read returns -1 at the end of the stream.
+     * Copies in 1 KB chunks until read returns -1 at the end of the stream, then closes both
+     * streams.
      */
     private void copyFile(InputStream in, OutputStream out) throws IOException {
         byte[] buffer = new byte[1024];
@@ -721,6 +724,8 @@ public class HomeActivity extends Activity implements ResultReceiverClass.Receiv
         while ((read = in.read(buffer)) != -1) {
             out.write(buffer, 0, read);
         }
+        in.close();
+        out.close();
     }
 
     //############# Google Analytics ################
@@ -731,11 +736,14 @@ public class HomeActivity extends Activity implements ResultReceiverClass.Receiv
     }
 
     /**
-     * Releases the slide animation created in onCreate.
+     * Releases the slide animation created in onCreate and the database handle.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         oFrameAnimation.close();
+        if (db != null) {
+            db.close();
+        }
     }
 }

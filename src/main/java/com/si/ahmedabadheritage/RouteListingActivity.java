@@ -153,7 +153,7 @@ public class RouteListingActivity extends Activity {
                 // unchanged.
                 if(aFileNameElements.length == 2){
                     sFileName = aFileNameElements[0] + sComponent + "." + aFileNameElements[1];
-                    sImagePath = sImagePath.substring(0, nLastIndexOfSlash) + "/" + sFileName;
+                    sImagePath = sImagePath.substring(0, nLastIndexOfSlash + 1) + sFileName;
                 }
                 return sImagePath;
             }

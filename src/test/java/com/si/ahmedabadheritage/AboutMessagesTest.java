@@ -50,7 +50,7 @@ public class AboutMessagesTest {
     @Test
     public void theHistoryAndHeritageSlidersHaveADotPerImageThatFollowsThePage() {
         AboutAhmedabadActivity screen = BrowseTest.start(AboutAhmedabadActivity.class, new Intent());
-        AboutAhmedabadActivity.viewPager.setCurrentItem(2);
+        screen.viewPager.setCurrentItem(2);
         AppTestSupport.idle();
 
         int[][] sliders = {{R.id.tablayout_history_viewpager, R.id.tablayout_history_ll_indicator, 4},
@@ -67,7 +67,7 @@ public class AboutMessagesTest {
     @Test
     public void theHowToReachMapTakesTheScreensWidth() {
         AboutAhmedabadActivity screen = BrowseTest.start(AboutAhmedabadActivity.class, new Intent());
-        AboutAhmedabadActivity.viewPager.setCurrentItem(3);
+        screen.viewPager.setCurrentItem(3);
         AppTestSupport.idle();
 
         int width = screen.getResources().getDisplayMetrics().widthPixels;

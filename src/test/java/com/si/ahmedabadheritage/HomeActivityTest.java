@@ -3,6 +3,8 @@ package com.si.ahmedabadheritage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -113,22 +116,42 @@ public class HomeActivityTest {
         assertEquals(1, shadowOf(home).getLastRequestedPermission().requestCode);
         assertFalse(new File(Constants.PACKEGEDIRECTORYPATH, Constants.DBNAME).exists());
 
-        answerStoragePermissionRequest(home, PackageManager.PERMISSION_DENIED);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        ShadowActivity.PermissionsRequest first = shadowOf(home).getLastRequestedPermission();
+        answerPermissionRequest(home, Manifest.permission.WRITE_EXTERNAL_STORAGE, 1, PackageManager.PERMISSION_DENIED);
+        assertNotSame(first, shadowOf(home).getLastRequestedPermission());
         assertEquals(1, shadowOf(home).getLastRequestedPermission().requestCode);
         assertFalse(new File(Constants.PACKEGEDIRECTORYPATH, Constants.DBNAME).exists());
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        answerStoragePermissionRequest(home, PackageManager.PERMISSION_GRANTED);
+        answerPermissionRequest(home, Manifest.permission.WRITE_EXTERNAL_STORAGE, 1, PackageManager.PERMISSION_GRANTED);
         assertTrue(new File(Constants.PACKEGEDIRECTORYPATH, Constants.DBNAME).isFile());
         assertTrue(GlobalApplication.bCanSyncComplete);
     }
 
-    /** The system's answer to the permission request, as it reaches the activity. */
-    private static void answerStoragePermissionRequest(HomeActivity home, int result) {
+    @Test
+    public void aPermissionDeniedWithDoNotAskAgainIsNotRequestedOnceMore() {
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        HomeActivity home = AppTestSupport.launchHome();
+        ShadowActivity.PermissionsRequest storage = shadowOf(home).getLastRequestedPermission();
+        answerPermissionRequest(home, Manifest.permission.WRITE_EXTERNAL_STORAGE, 1, PackageManager.PERMISSION_DENIED);
+        assertSame(storage, shadowOf(home).getLastRequestedPermission());
+        assertFalse(new File(Constants.PACKEGEDIRECTORYPATH, Constants.DBNAME).exists());
+
+        GlobalApplication.bCanSyncComplete = true;
+        home.findViewById(R.id.home_iv_festival).performClick();
+        ShadowActivity.PermissionsRequest location = shadowOf(home).getLastRequestedPermission();
+        assertEquals(2, location.requestCode);
+        answerPermissionRequest(home, Manifest.permission.ACCESS_FINE_LOCATION, 2, PackageManager.PERMISSION_DENIED);
+        assertSame(location, shadowOf(home).getLastRequestedPermission());
+    }
+
+    /** The system's answer to a permission request, as it reaches the activity. */
+    private static void answerPermissionRequest(HomeActivity home, String permission, int requestCode, int result) {
         Intent answer = new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{permission})
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result});
-        shadowOf(home).internalCallDispatchActivityResult("@android:requestPermissions:", 1, Activity.RESULT_OK, answer);
+        shadowOf(home).internalCallDispatchActivityResult("@android:requestPermissions:", requestCode, Activity.RESULT_OK, answer);
     }
 
     @Test

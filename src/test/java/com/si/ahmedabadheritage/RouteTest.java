@@ -52,6 +52,13 @@ public class RouteTest {
     }
 
     @Test
+    public void aRouteImageStoredAsABareFileNameGetsItsLandscapeNameToo() {
+        AppTestSupport.execute("UPDATE routes SET route_image = 'old_city.jpg' WHERE id_route = 1");
+        RouteListingActivity screen = BrowseTest.start(RouteListingActivity.class, new Intent());
+        assertEquals("old_city_landscap.jpg", screen.routeArrayList.get(0).get("route_image"));
+    }
+
+    @Test
     public void routeDetailListsThatRoutesPlacesInOrderAndATapOpensThePlace() {
         RouteDetailActivity screen = BrowseTest.start(RouteDetailActivity.class,
                 new Intent().putExtra("id_route", "1").putExtra("route_name", "Old City Walk"));

@@ -60,12 +60,12 @@ public class SiCommon extends SqLite {
 
                         case FIELD_TYPE_INTEGER:
                             hRecord.put(dataCursor.getColumnName(dataIndex), ""
-                                    + dataCursor.getInt(dataIndex));
+                                    + dataCursor.getLong(dataIndex));
                             break;
 
                         case FIELD_TYPE_FLOAT:
                             hRecord.put(dataCursor.getColumnName(dataIndex), ""
-                                    + dataCursor.getFloat(dataIndex));
+                                    + dataCursor.getDouble(dataIndex));
                             break;
 
                         case FIELD_TYPE_STRING:
@@ -74,8 +74,8 @@ public class SiCommon extends SqLite {
                             break;
 
                         case FIELD_TYPE_BLOB:
-                            hRecord.put(dataCursor.getColumnName(dataIndex), ""
-                                    + dataCursor.getBlob(dataIndex));
+                            hRecord.put(dataCursor.getColumnName(dataIndex),
+                                    new String(dataCursor.getBlob(dataIndex)));
                             break;
 
                     }
@@ -85,6 +85,7 @@ public class SiCommon extends SqLite {
             } while (dataCursor.moveToNext());
 
         }
+        dataCursor.close();
 
         return lSelectedData;
     }
