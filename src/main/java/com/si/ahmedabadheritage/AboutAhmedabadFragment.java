@@ -1,6 +1,7 @@
 package com.si.ahmedabadheritage;
 
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
@@ -26,7 +27,7 @@ public class AboutAhmedabadFragment extends Fragment {
         cardView.setCardBackgroundColor(Color.parseColor("#6Cab4821"));
 
         tvAboutAhmedabad = (SiTextView) view.findViewById(R.id.about_tv_about_ahmedabad);
-        tvAboutAhmedabad.setCustomHTMLText(R.string.about_ahmedabad_desc, "webkit/arial.ttf", 0);
+        tvAboutAhmedabad.setCustomHTMLText(R.string.about_ahmedabad_desc, "webkit/arial.ttf", Typeface.NORMAL);
         tvAboutAhmedabad.setTextColor(Color.parseColor("#ffffff"));
         return view;
     }

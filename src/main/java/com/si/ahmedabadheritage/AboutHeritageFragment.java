@@ -1,6 +1,7 @@
 package com.si.ahmedabadheritage;
 
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -118,7 +119,7 @@ public class AboutHeritageFragment extends Fragment {
         viewPager.setAdapter(adapter);
 
         SiTextView tvHeritage = (SiTextView) view.findViewById(R.id.about_tv_about_heritage);
-        tvHeritage.setCustomHTMLText(R.string.about_heritage_desc, "webkit/arial.ttf", 0);
+        tvHeritage.setCustomHTMLText(R.string.about_heritage_desc, "webkit/arial.ttf", Typeface.NORMAL);
         tvHeritage.setTextColor(Color.parseColor("#ffffff"));
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

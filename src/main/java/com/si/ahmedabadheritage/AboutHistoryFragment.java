@@ -1,6 +1,7 @@
 package com.si.ahmedabadheritage;
 
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -115,7 +116,7 @@ public class AboutHistoryFragment extends Fragment {
         viewPager.setAdapter(adapter);
 
         SiTextView tvHistroyCity = (SiTextView) view.findViewById(R.id.about_tv_about_history);
-        tvHistroyCity.setCustomHTMLText(R.string.about_history_desc, "webkit/arial.ttf", 0);
+        tvHistroyCity.setCustomHTMLText(R.string.about_history_desc, "webkit/arial.ttf", Typeface.NORMAL);
         tvHistroyCity.setTextColor(Color.parseColor("#ffffff"));
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

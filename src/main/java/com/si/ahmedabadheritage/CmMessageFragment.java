@@ -1,6 +1,7 @@
 package com.si.ahmedabadheritage;
 
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
@@ -31,16 +32,16 @@ public class CmMessageFragment extends Fragment {
 		// The color is ARGB: alpha 0x6C is 108 of 255, so the card is about 42% opaque.
 		cardView.setCardBackgroundColor(Color.parseColor("#6Cab4821"));
 		tvCmName = (SiTextView) view.findViewById(R.id.message_tv_commissioner_name);
-		tvCmName.setCustomHTMLText(R.string.cm_name, "webkit/arial.ttf",1);
+		tvCmName.setCustomHTMLText(R.string.cm_name, "webkit/arial.ttf",Typeface.BOLD);
 
 		tvCmSubtitleName = (SiTextView) view.findViewById(R.id.message_tv_commissioner_subtitle);
-		tvCmSubtitleName.setCustomHTMLText(R.string.cm_title, "webkit/arial.ttf",0);
+		tvCmSubtitleName.setCustomHTMLText(R.string.cm_title, "webkit/arial.ttf",Typeface.NORMAL);
 
 		tvCmMessage = (SiTextView) view.findViewById(R.id.message_tv_commissioner_main_message);
-		tvCmMessage.setCustomHTMLText(R.string.about_message_text, "webkit/arial.ttf",1);
+		tvCmMessage.setCustomHTMLText(R.string.about_message_text, "webkit/arial.ttf",Typeface.BOLD);
 
 		tvCmMessageDesc = (SiTextView) view.findViewById(R.id.message_tv_commissioner_message);
-		tvCmMessageDesc.setCustomHTMLText(R.string.cm_message, "webkit/arial.ttf",2);
+		tvCmMessageDesc.setCustomHTMLText(R.string.cm_message, "webkit/arial.ttf",Typeface.ITALIC);
 		tvCmMessageDesc.setTextColor(Color.parseColor("#ffffff"));
 		return view;
 	}

@@ -1,6 +1,7 @@
 package com.si.ahmedabadheritage;
 
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
@@ -32,17 +33,17 @@ public class CommissionerMessageFragment extends Fragment {
 		// The color is ARGB: alpha 0x6C is 108 of 255, so the card is about 42% opaque.
 		cardView.setCardBackgroundColor(Color.parseColor("#6Cab4821"));
 		tvCommissionerName = (SiTextView) view.findViewById(R.id.message_tv_commissioner_name);
-		tvCommissionerName.setCustomHTMLText(R.string.commissioner_name, "webkit/arial.ttf",1);
+		tvCommissionerName.setCustomHTMLText(R.string.commissioner_name, "webkit/arial.ttf",Typeface.BOLD);
 
 		tvCommissionerSubtitleName = (SiTextView) view.findViewById(R.id.message_tv_commissioner_subtitle);
-		tvCommissionerSubtitleName.setCustomHTMLText(R.string.commissioner_title, "webkit/arial.ttf",0);
+		tvCommissionerSubtitleName.setCustomHTMLText(R.string.commissioner_title, "webkit/arial.ttf",Typeface.NORMAL);
 
 		tvCommissionerMessage = (SiTextView) view.findViewById(R.id.message_tv_commissioner_main_message);
 		// This uses the same main-message string as CmMessageFragment.
-		tvCommissionerMessage.setCustomHTMLText(R.string.about_message_text, "webkit/arial.ttf",1);
+		tvCommissionerMessage.setCustomHTMLText(R.string.about_message_text, "webkit/arial.ttf",Typeface.BOLD);
 
 		tvCommissionerMessageDesc = (SiTextView) view.findViewById(R.id.message_tv_commissioner_message);
-		tvCommissionerMessageDesc.setCustomHTMLText(R.string.commissioner_message, "webkit/arial.ttf",2);
+		tvCommissionerMessageDesc.setCustomHTMLText(R.string.commissioner_message, "webkit/arial.ttf",Typeface.ITALIC);
 		tvCommissionerMessageDesc.setTextColor(Color.parseColor("#ffffff"));
 		return view;
 	}

@@ -86,7 +86,8 @@ public class HomeActivity extends Activity implements ResultReceiverClass.Receiv
         // to preferences.
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // From Android M, storage permission must be granted before the database can be copied.
-        // When it is missing, the copy waits for onRequestPermissionsResult with request code 1.
+        // When it is missing, the copy waits for onRequestPermissionsResult with
+        // STROAGE_PERMISSION_REQUEST_CODE.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!checkPermissionForStroage()) {
                 requestPermissionForStroage();
@@ -358,7 +359,7 @@ public class HomeActivity extends Activity implements ResultReceiverClass.Receiv
     }
 
     /**
-     * Its request is answered in onRequestPermissionsResult under code 1.
+     * Its request is answered in onRequestPermissionsResult under STROAGE_PERMISSION_REQUEST_CODE.
      */
     public boolean checkPermissionForStroage() {
         int result = ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -366,7 +367,7 @@ public class HomeActivity extends Activity implements ResultReceiverClass.Receiv
     }
 
     public void requestPermissionForStroage() {
-        ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constants.STROAGE_PERMISSION_REQUEST_CODE);
     }
 
     private boolean checkPermissionForLocation() {
@@ -375,11 +376,11 @@ public class HomeActivity extends Activity implements ResultReceiverClass.Receiv
     }
 
     /**
-     * Uses request code 2, which onRequestPermissionsResult repeats on a denial that may still be
-     * asked again.
+     * Uses LOCATION_PERMISSION_REQUEST_CODE, which onRequestPermissionsResult repeats on a denial
+     * that may still be asked again.
      */
     private void requestPermissionForLocation() {
-        ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 2);
+        ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, Constants.LOCATION_PERMISSION_REQUEST_CODE);
     }
 
     //############ Get Category from Database ################
@@ -494,15 +495,15 @@ public class HomeActivity extends Activity implements ResultReceiverClass.Receiv
     @Override
     public void onReceiveResult(int resultCode, Bundle resultData) {
         switch (resultCode) {
-            case 0:
+            case SyncMasterValues.STATUS_RUNNING:
                 GlobalApplication.bCanSyncComplete = false;
                 break;
-            case 1:
+            case SyncMasterValues.STATUS_FINISHED:
                 GlobalApplication.bCanSyncComplete = true;
                 GlobalApplication.bCanStartService = false;
                 loadData();
                 break;
-            case 2:
+            case SyncMasterValues.STATUS_ERROR:
                 GlobalApplication.bCanStartService = true;
                 GlobalApplication.bCanSyncComplete = true;
                 break;
@@ -573,14 +574,14 @@ public class HomeActivity extends Activity implements ResultReceiverClass.Receiv
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 1:
+            case Constants.STROAGE_PERMISSION_REQUEST_CODE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     createDatabase();
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     requestPermissionForStroage();
                 }
                 break;
-            case 2:
+            case Constants.LOCATION_PERMISSION_REQUEST_CODE:
                 if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED
                         && ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
                     requestPermissionForLocation();
@@ -659,7 +660,7 @@ public class HomeActivity extends Activity implements ResultReceiverClass.Receiv
     /**
      * The sync service starts only when the flag allows it and the network is up. Offline, the
      * screens are unlocked against the bundled data. loadData always runs on the local copy; when
-     * the service runs, result code 1 loads again after syncing.
+     * the service runs, STATUS_FINISHED loads again after syncing.
      */
     private void getData() {
         if (GlobalApplication.bCanStartService) {

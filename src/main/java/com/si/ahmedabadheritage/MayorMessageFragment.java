@@ -1,6 +1,7 @@
 package com.si.ahmedabadheritage;
 
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
@@ -44,22 +45,22 @@ public class MayorMessageFragment extends Fragment {
 		tvMayorName = (SiTextView) view
 				.findViewById(R.id.message_tv_mayor_name);
 		tvMayorName.setCustomHTMLText(R.string.mayor_name, "webkit/arial.ttf",
-				1);
+				Typeface.BOLD);
 
 		tvMayourSubtitleName = (SiTextView) view
 				.findViewById(R.id.message_tv_mayor_subtitle);
 		tvMayourSubtitleName.setCustomHTMLText(R.string.mayor_title,
-				"webkit/arial.ttf", 0);
+				"webkit/arial.ttf", Typeface.NORMAL);
 
 		tvMayourMessage = (SiTextView) view
 				.findViewById(R.id.message_tv_mayor_main_message);
 		tvMayourMessage.setCustomHTMLText(R.string.about_message_text,
-				"webkit/arial.ttf", 1);
+				"webkit/arial.ttf", Typeface.BOLD);
 
 		tvMayorMessageDesc = (SiTextView) view
 				.findViewById(R.id.message_tv_mayor_message);
 		tvMayorMessageDesc.setCustomHTMLText(R.string.mayor_message,
-				"webkit/arial.ttf", 2);
+				"webkit/arial.ttf", Typeface.ITALIC);
 		// White message text over the translucent card.
 		tvMayorMessageDesc.setTextColor(Color.parseColor("#ffffff"));
 

@@ -2,6 +2,7 @@ package com.si.ahmedabadheritage;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -206,7 +207,7 @@ public class PlaceListingActivity extends Activity {
 	// ----------------------------------------------------------------------
 	private void applyMultilangularText() {
 		/* developer defined font with path given */
-		tvTitle.setSimpleCustomText(sCategoryName, "webkit/arial.ttf", 0);
+		tvTitle.setSimpleCustomText(sCategoryName, "webkit/arial.ttf", Typeface.NORMAL);
 
 	}
 

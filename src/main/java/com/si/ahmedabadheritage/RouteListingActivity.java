@@ -2,6 +2,7 @@ package com.si.ahmedabadheritage;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -137,7 +138,7 @@ public class RouteListingActivity extends Activity {
             }
 
             private void applyMultilangularText() {
-                tvTitle.setCustomText(R.string.heritage_walk_title, "webkit/arial.ttf", 0);
+                tvTitle.setCustomText(R.string.heritage_walk_title, "webkit/arial.ttf", Typeface.NORMAL);
             }
 
             /**

@@ -12,15 +12,6 @@ import java.util.List;
  */
 public class SiCommon extends SqLite {
 
-    /**
-     * Same numbers that Cursor.getType returns for null, integer, float, string and blob columns.
-     */
-    private static final int FIELD_TYPE_NULL = 0;
-    private static final int FIELD_TYPE_INTEGER = 1;
-    private static final int FIELD_TYPE_FLOAT = 2;
-    private static final int FIELD_TYPE_STRING = 3;
-    private static final int FIELD_TYPE_BLOB = 4;
-
     public SiCommon(String sDirectoryPath, String sDbname) {
         super(sDirectoryPath, sDbname);
     }
@@ -54,26 +45,26 @@ public class SiCommon extends SqLite {
 
                     switch (dataCursor.getType(dataIndex)) {
 
-                        case FIELD_TYPE_NULL:
+                        case Cursor.FIELD_TYPE_NULL:
                             hRecord.put(dataCursor.getColumnName(dataIndex), "");
                             break;
 
-                        case FIELD_TYPE_INTEGER:
+                        case Cursor.FIELD_TYPE_INTEGER:
                             hRecord.put(dataCursor.getColumnName(dataIndex), ""
                                     + dataCursor.getLong(dataIndex));
                             break;
 
-                        case FIELD_TYPE_FLOAT:
+                        case Cursor.FIELD_TYPE_FLOAT:
                             hRecord.put(dataCursor.getColumnName(dataIndex), ""
                                     + dataCursor.getDouble(dataIndex));
                             break;
 
-                        case FIELD_TYPE_STRING:
+                        case Cursor.FIELD_TYPE_STRING:
                             hRecord.put(dataCursor.getColumnName(dataIndex),
                                     dataCursor.getString(dataIndex));
                             break;
 
-                        case FIELD_TYPE_BLOB:
+                        case Cursor.FIELD_TYPE_BLOB:
                             hRecord.put(dataCursor.getColumnName(dataIndex),
                                     new String(dataCursor.getBlob(dataIndex)));
                             break;

@@ -76,7 +76,7 @@ public class SyncMasterValues extends IntentService {
         ServiceHandler sh = new ServiceHandler();
         List<NameValuePair> syncValuePairsData = new ArrayList<NameValuePair>();
         syncValuePairsData.add(new BasicNameValuePair("last_updated_at", sLastUpdatedDate));
-        String sResult = sh.makeServiceCall(url, 2, syncValuePairsData);
+        String sResult = sh.makeServiceCall(url, ServiceHandler.POST, syncValuePairsData);
 
         return sResult;
     }
