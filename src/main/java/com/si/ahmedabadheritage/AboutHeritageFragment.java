@@ -64,9 +64,7 @@ public class AboutHeritageFragment extends Fragment {
         int nTempIndex = 0;
         for(int nDataIndex=0; nDataIndex<alImages.size(); nDataIndex++)
         {
-            HashMap<String, Object> hBackgroundColorsHasmap = new HashMap<>();
-            hBackgroundColorsHasmap.put("color", getResources().getStringArray(R.array.background_colors));
-            String[] aColors = (String[]) hBackgroundColorsHasmap.get("color");
+            String[] aColors = getResources().getStringArray(R.array.background_colors);
             String sPlaceDetailColor;
             // Items past the end of the color array take colors from the start again, and the
             // count restarts after six. With four colors, items 5 and 6 take colors 0 and 1.

@@ -62,9 +62,7 @@ public class AboutHistoryFragment extends Fragment {
         int nTempIndex = 0;
         for(int nDataIndex=0; nDataIndex<alImages.size(); nDataIndex++)
         {
-            HashMap<String, Object> hBackgroundColorsHasmap = new HashMap<>();
-            hBackgroundColorsHasmap.put("color", getResources().getStringArray(R.array.background_colors));
-            String[] aColors = (String[]) hBackgroundColorsHasmap.get("color");
+            String[] aColors = getResources().getStringArray(R.array.background_colors);
             String sPlaceDetailColor;
             // Once the item index passes the last color, colors repeat from index 0, wrapping
             // again after six. With five colors, item 6 takes color 0.

@@ -108,9 +108,8 @@ public class CategoryListingActivity extends Activity {
 		SiImageView bClickedButton = (SiImageView) findViewById(v.getId());
 		// This navigates only when the tapped icon carries a positive id and a non-empty name.
 		if (bClickedButton.getCategoryId() > 0 && !"".equals(bClickedButton.getCategoryName())) {
-			// The outer Intent copies the inner one, flags included. CLEAR_TOP then reuses a
-			// PlaceListingActivity already in the back stack.
-			Intent intent = new Intent(new Intent(getApplicationContext(), PlaceListingActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+			// CLEAR_TOP reuses a PlaceListingActivity already in the back stack.
+			Intent intent = new Intent(getApplicationContext(), PlaceListingActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("category_id", bClickedButton.getCategoryId());
 			intent.putExtra("category_name", bClickedButton.getCategoryName());
 			startActivity(intent);

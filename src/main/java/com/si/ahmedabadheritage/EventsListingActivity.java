@@ -219,13 +219,8 @@ public class EventsListingActivity extends FragmentActivity {
 			String sFestivalDate = hEventRecord.get("event_date");
 			String sPlaceAddress = hEventRecord.get("place_address");
 
-			HashMap<String, Object> hBackgroundColorsHasmap = new HashMap<String, Object>();
-			hBackgroundColorsHasmap.put("color",
-					getResources()
-							.getStringArray(R.array.background_colors));
-
-			String aColorArray[] = (String[]) hBackgroundColorsHasmap
-					.get("color");
+			String aColorArray[] = getResources()
+					.getStringArray(R.array.background_colors);
 
 			String sPlaceColor;
 

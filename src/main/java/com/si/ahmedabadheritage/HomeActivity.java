@@ -136,7 +136,7 @@ public class HomeActivity extends Activity implements ResultReceiverClass.Receiv
                         if (!checkPermissionForLocation()) {
                             requestPermissionForLocation();
                         } else {
-                            Intent intent = new Intent(new Intent(getApplicationContext(), EventsListingActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                            Intent intent = new Intent(getApplicationContext(), EventsListingActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             // Values stored by loadData. The defaults apply until a "Festivals"
                             // row has been read.
                             intent.putExtra("category_id", preferences.getString("category_id", "16"));
@@ -144,7 +144,7 @@ public class HomeActivity extends Activity implements ResultReceiverClass.Receiv
                             startActivity(intent);
                         }
                     } else {
-                        Intent intent = new Intent(new Intent(getApplicationContext(), EventsListingActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                        Intent intent = new Intent(getApplicationContext(), EventsListingActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("category_id", preferences.getString("category_id", "16"));
                         intent.putExtra("category_name", preferences.getString("category_name", "Festivals"));
                         startActivity(intent);

@@ -347,25 +347,23 @@ public class PlaceDetailActivity extends FragmentActivity{
 			int nTempIndex=0;
 			for(int nDataIndex =0; nDataIndex<aPlaceMediaArray.size(); nDataIndex++){
 				sPlaceMedia = aPlaceMediaArray.get(nDataIndex).get("place_media");
-				HashMap<String, Object> hBackgroundColorsHasmap = new HashMap<>();
-				hBackgroundColorsHasmap.put("color", getResources().getStringArray(R.array.background_colors));
-				String[] aWinMessage = (String[])hBackgroundColorsHasmap.get("color");
+				String[] aColors = getResources().getStringArray(R.array.background_colors);
 				
 				// The first items take the colour at their own index. Items past the end of
 				// background_colors cycle through indices 0 to 5, whatever the array length. With
 				// 6 colours and 8 items, item 6 gets colour 0 and item 7 gets colour 1.
-				if(nDataIndex > (aWinMessage.length-1)){
+				if(nDataIndex > (aColors.length-1)){
 					if(nTempIndex<6)
 					{
-						sPlaceDetailColor = aWinMessage[nTempIndex];
+						sPlaceDetailColor = aColors[nTempIndex];
 						nTempIndex = nTempIndex+1;	
 					}else{
 						nTempIndex=0;
-						sPlaceDetailColor = aWinMessage[nTempIndex];
+						sPlaceDetailColor = aColors[nTempIndex];
 						nTempIndex = nTempIndex+1;
 					}
 				}else{
-					sPlaceDetailColor = aWinMessage[nDataIndex];
+					sPlaceDetailColor = aColors[nDataIndex];
 				}
 				
 				HashMap<String, String> hPlaceMedia = new HashMap<>();

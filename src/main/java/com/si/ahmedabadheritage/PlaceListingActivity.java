@@ -142,29 +142,24 @@ public class PlaceListingActivity extends Activity {
 			String sPlaceName = hPlaceRecord.get("place_name");
 			String sPlaceImagePath = hPlaceRecord.get("place_media");
 			String sPlaceDescription = hPlaceRecord.get("place_description");
-			HashMap<String, Object> hBackgroundColorsHasmap = new HashMap<String, Object>();
-			hBackgroundColorsHasmap.put("color",
-					getResources()
-							.getStringArray(R.array.background_colors));
-
-			String aWinMessage[] = (String[]) hBackgroundColorsHasmap
-					.get("color");
+			String aColors[] = getResources()
+					.getStringArray(R.array.background_colors);
 
 			String sPlaceColor;
 			// Rows past the end of the colour array cycle through its first six entries only.
 			// Example: with ten colours, rows 10-15 use colours 0-5, and row 16 starts again at
 			// colour 0.
-			if (nDataIndex > (aWinMessage.length - 1)) {
+			if (nDataIndex > (aColors.length - 1)) {
 				if (nTempIndex < 6) {
-					sPlaceColor = aWinMessage[nTempIndex];
+					sPlaceColor = aColors[nTempIndex];
 					nTempIndex++;
 				} else {
 					nTempIndex = 0;
-					sPlaceColor = aWinMessage[nTempIndex];
+					sPlaceColor = aColors[nTempIndex];
 					nTempIndex++;
 				}
 			} else {
-				sPlaceColor = aWinMessage[nDataIndex];
+				sPlaceColor = aColors[nDataIndex];
 			}
 
 			String sMainDescription = "";

@@ -104,25 +104,23 @@ public class RouteListingActivity extends Activity {
                     // Every row shows the "_landscap" variant of the stored route image.
                     sRouteImagePath = addImageComponent(sRouteImagePath, "_landscap");
 
-                    HashMap<String, Object> hBackgroundColorsHasmap = new HashMap();
-                    hBackgroundColorsHasmap.put("color", getResources().getStringArray(R.array.background_colors));
-                    String[] aWinMessage = (String[]) hBackgroundColorsHasmap.get("color");
+                    String[] aColors = getResources().getStringArray(R.array.background_colors);
                     String sRouteColor;
                     // The first background_colors.length rows take the color at their own index.
                     // After that, nTempIndex cycles through entries 0 to 5 only. With 8 colors,
                     // rows 0-7 use colors 0-7, rows 8-13 use 0-5, and row 14 wraps to 0. This
                     // assumes the array holds at least six entries.
-                    if (nDataIndex > aWinMessage.length - 1) {
+                    if (nDataIndex > aColors.length - 1) {
                         if (nTempIndex < 6) {
-                            sRouteColor = aWinMessage[nTempIndex];
+                            sRouteColor = aColors[nTempIndex];
                             nTempIndex++;
                         } else {
                             nTempIndex = 0;
-                            sRouteColor = aWinMessage[nTempIndex];
+                            sRouteColor = aColors[nTempIndex];
                             nTempIndex++;
                         }
                     } else {
-                        sRouteColor = aWinMessage[nDataIndex];
+                        sRouteColor = aColors[nDataIndex];
                     }
                     HashMap<String, String> roueList = new HashMap<String, String>();
                     roueList.put("route_name", sRouteName);

@@ -84,12 +84,10 @@ public class RouteListingAdapter extends BaseAdapter {
 		rlImageParams.height = (nScreenWidth * 590)/1080;
 
 		viewHolder.tvRoutesName.setSimpleCustomText(result.get("route_name"),"webkit/arial.ttf");
-		String sarrPlaces[]=new String[1];
-		sarrPlaces[0]="";
 		// The pipe is escaped because split takes a regex. The separator must match the one given
 		// to GROUP_CONCAT in RouteListingActivity. "A|]= B|]=C" becomes "A-B-C", with each name
 		// trimmed and no trailing dash.
-		sarrPlaces=result.get("place_names").split("\\|]=");
+		String sarrPlaces[]=result.get("place_names").split("\\|]=");
 		String sRoutePlaces="";
 		for (int placeIndex=0; placeIndex<sarrPlaces.length; placeIndex++){
 			sRoutePlaces=sRoutePlaces+((placeIndex==sarrPlaces.length-1)?sarrPlaces[placeIndex].trim():(sarrPlaces[placeIndex].trim()+"-"));

@@ -86,9 +86,9 @@ public class CustomSlideDrawer {
 							"category_name", null);
 					String sCategoryId = mCategoryPreferences.getString(
 							"category_id", null);
-					Intent intentEvents = new Intent(new Intent(
+					Intent intentEvents = new Intent(
 							activity, EventsListingActivity.class)
-							.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+							.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intentEvents.putExtra("category_id",
 							sCategoryId);
 					intentEvents.putExtra("category_name",

@@ -36,7 +36,7 @@ public class SyncMasterValues extends IntentService {
      */
     @Override
     protected void onHandleIntent(Intent intent) {
-        receiver = (ResultReceiver) intent.getParcelableExtra("receiver");
+        receiver = intent.getParcelableExtra("receiver");
 
         bundle = new Bundle();
         try {
@@ -63,11 +63,9 @@ public class SyncMasterValues extends IntentService {
         String sQuery = "Select attribute_value From application_params Where attribute_name = 'last_updated_at'";
 
         SiCommon siSqlite = new SiCommon(Constants.PACKEGEDIRECTORYPATH, "database/ahmedabad.sqlite");
-        String AppVersion;
-        HashMap<String, String> row = (HashMap<String, String>) siSqlite.getList(sQuery).get(0);
-        AppVersion = row.get("attribute_value");
+        HashMap<String, String> row = siSqlite.getList(sQuery).get(0);
 
-        return AppVersion;
+        return row.get("attribute_value");
     }
 
     private String callSyncProcess() {
@@ -120,7 +118,7 @@ public class SyncMasterValues extends IntentService {
 
                 JSONObject oResult = new JSONObject(sResult);
 
-                if (oResult.getString("responseCode").toString().equalsIgnoreCase("1")) {
+                if (oResult.getString("responseCode").equalsIgnoreCase("1")) {
 
                     JSONObject oSyncData = oResult.getJSONObject("syncData");
 
