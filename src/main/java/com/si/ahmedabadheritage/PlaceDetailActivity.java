@@ -59,7 +59,7 @@ import org.w3c.dom.Document;
 public class PlaceDetailActivity extends FragmentActivity{
 	SiButton btnInfoTab,btnContactNoTab,btnMapTab,btnNearByTab;
 	SiTextView tvTitle,tvAddress,tvContact,tvMail,tvBrowser,tvClock,tvNear,tvContactTitle,tvLatLongMsg;
-	RelativeLayout r1Info,r1Contact,r1Map,r1NearBy,rlContactInfo,rlFragmentLayout;
+	RelativeLayout rlInfo,rlContact,rlMap,rlNearBy,rlContactInfo,rlFragmentLayout;
 	Button btnGlogo;
 	WebView wvPlaceDesc;
 	ImageView ivDrawer,ivBackarrow,ivNavigation,ivTarget;
@@ -101,19 +101,19 @@ public class PlaceDetailActivity extends FragmentActivity{
 		
 		btnInfoTab.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				changeVisibility(r1Info,r1Contact,r1Map,r1NearBy,btnInfoTab,btnContactNoTab,btnMapTab,btnNearByTab);
+				changeVisibility(rlInfo,rlContact,rlMap,rlNearBy,btnInfoTab,btnContactNoTab,btnMapTab,btnNearByTab);
 			}
 		});
 		
 		btnContactNoTab.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				changeVisibility(r1Contact,r1Info,r1Map,r1NearBy,btnContactNoTab,btnInfoTab,btnMapTab,btnNearByTab);
+				changeVisibility(rlContact,rlInfo,rlMap,rlNearBy,btnContactNoTab,btnInfoTab,btnMapTab,btnNearByTab);
 			}
 		});
 		
 		btnMapTab.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				changeVisibility(r1Map,r1Info,r1Contact,r1NearBy,btnMapTab,btnInfoTab,btnContactNoTab,btnNearByTab);
+				changeVisibility(rlMap,rlInfo,rlContact,rlNearBy,btnMapTab,btnInfoTab,btnContactNoTab,btnNearByTab);
 				// Both coordinates must be non-zero for the map to show; a place with either value
 				// 0 gets the message instead. This also relies on mMap having been assigned in the
 				// onMapReady callback.
@@ -416,11 +416,11 @@ public class PlaceDetailActivity extends FragmentActivity{
 		btnMapTab.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.app_color));
 		btnNearByTab = (SiButton)findViewById(R.id.place_detail_btn_nearby);
 		
-		r1Info = (RelativeLayout)findViewById(R.id.place_detail_rl_info);
-		r1Info.setBackgroundColor(Color.parseColor("#A6000000"));
-		r1Contact = (RelativeLayout)findViewById(R.id.place_detail_rl_contact);
-		r1Map = (RelativeLayout)findViewById(R.id.place_detail_rl_map);
-		r1NearBy = (RelativeLayout)findViewById(R.id.place_detail_rl_nearby);
+		rlInfo = (RelativeLayout)findViewById(R.id.place_detail_rl_info);
+		rlInfo.setBackgroundColor(Color.parseColor("#A6000000"));
+		rlContact = (RelativeLayout)findViewById(R.id.place_detail_rl_contact);
+		rlMap = (RelativeLayout)findViewById(R.id.place_detail_rl_map);
+		rlNearBy = (RelativeLayout)findViewById(R.id.place_detail_rl_nearby);
 		
 		rlContactInfo = (RelativeLayout)findViewById(R.id.place_detail_rl_contact_details);
 		

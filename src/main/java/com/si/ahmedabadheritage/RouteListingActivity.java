@@ -45,13 +45,13 @@ public class RouteListingActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_routelist);
         trackGoogleAnalytics();
-        // Must run before showPlaceList, which clears the routeArrayList created here and binds to
+        // Must run before showRouteList, which clears the routeArrayList created here and binds to
         // the list view found here.
         intialization();
         applyMultilangularText();
 
         aRouteListArray = getRoutesFromLocal();
-        showPlaceList(aRouteListArray);
+        showRouteList(aRouteListArray);
 
         ivHeaderIcDrawer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,15 +92,15 @@ public class RouteListingActivity extends Activity {
              * Rebuilds routeArrayList from the query rows, adding a display color and the
              * landscape image path, then attaches a fresh adapter.
              */
-            private void showPlaceList(List<HashMap<String, String>> aRouteListArray) {
+            private void showRouteList(List<HashMap<String, String>> aRouteListArray) {
                 routeArrayList.clear();
                 int nTempIndex = 0;
                 for (int nDataIndex = 0; nDataIndex < aRouteListArray.size(); nDataIndex++) {
-                    HashMap<String,String> hPlaceRecord = aRouteListArray.get(nDataIndex);
-                    String sRouteId = hPlaceRecord.get("id_route");
-                    String sRouteName = hPlaceRecord.get("route_name");
-                    String sRoutePlaceNames = hPlaceRecord.get("place_names");
-                    String sRouteImagePath = hPlaceRecord.get("route_image");
+                    HashMap<String,String> hRouteRecord = aRouteListArray.get(nDataIndex);
+                    String sRouteId = hRouteRecord.get("id_route");
+                    String sRouteName = hRouteRecord.get("route_name");
+                    String sRoutePlaceNames = hRouteRecord.get("place_names");
+                    String sRouteImagePath = hRouteRecord.get("route_image");
                     // Every row shows the "_landscap" variant of the stored route image.
                     sRouteImagePath = addImageComponent(sRouteImagePath, "_landscap");
 
@@ -122,13 +122,13 @@ public class RouteListingActivity extends Activity {
                     } else {
                         sRouteColor = aColors[nDataIndex];
                     }
-                    HashMap<String, String> roueList = new HashMap<String, String>();
-                    roueList.put("route_name", sRouteName);
-                    roueList.put("id_route", sRouteId);
-                    roueList.put("place_names", sRoutePlaceNames);
-                    roueList.put("route_image", sRouteImagePath);
-                    roueList.put("route_color", sRouteColor);
-                    routeArrayList.add(roueList);
+                    HashMap<String, String> routeList = new HashMap<String, String>();
+                    routeList.put("route_name", sRouteName);
+                    routeList.put("id_route", sRouteId);
+                    routeList.put("place_names", sRoutePlaceNames);
+                    routeList.put("route_image", sRouteImagePath);
+                    routeList.put("route_color", sRouteColor);
+                    routeArrayList.add(routeList);
                 }
                 // Making a custom the adapter which shows the all details
                 RouteListingAdapter adapter = new RouteListingAdapter(this, R.layout.row_route_listing, routeArrayList);

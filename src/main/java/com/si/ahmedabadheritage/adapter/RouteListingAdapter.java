@@ -111,10 +111,10 @@ public class RouteListingAdapter extends BaseAdapter {
 				// Uses the captured position, because the shared result may hold another row by
 				// tap time.
 				result = data.get(position);
-				Intent intentPlaceDetail = new Intent(mContext, RouteDetailActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				intentPlaceDetail.putExtra("id_route", result.get("id_route"));
-				intentPlaceDetail.putExtra("route_name", result.get("route_name"));
-				mContext.startActivity(intentPlaceDetail);
+				Intent intentRouteDetail = new Intent(mContext, RouteDetailActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intentRouteDetail.putExtra("id_route", result.get("id_route"));
+				intentRouteDetail.putExtra("route_name", result.get("route_name"));
+				mContext.startActivity(intentRouteDetail);
 			}
 		});
 		return convertView;
